@@ -1,0 +1,128 @@
+package app.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.model.TimeZoneInfo;
+
+import java.util.ArrayList;
+
+/**
+ * The column constants are named unlike their values: KEY_TIME_ZONE_NAME holds countryName,
+ * KEY_STATE_NAME holds zoneName and KEY_COUNTRY holds gmtOffset. Go by the value.
+ */
+public class TimeZoneDatabase extends SQLiteOpenHelper {
+    private static final String DATABASE_TIME_ZONE = "SOFT_worlsclock.db";
+    private static final String TABLE_NAME = "country_time_zone_list";
+    private static final String KEY_ID = "timezoneId";
+    private static final String KEY_TIME_ZONE_NAME = "countryName";
+    private static final String KEY_STATE_NAME = "zoneName";
+    private static final String KEY_COUNTRY = "gmtOffset";
+    private static final String KEY_TIMESTAMP = "timestamp";
+    private static final String KEY_COUCOUNTRY_CODENTRY = "countryCode";
+    private static final String KEY_TIME_ZONE_STATUS = "timezoneStatus";
+
+    public TimeZoneDatabase(Context context) {
+        // At version 1, onCreate runs only when the file is new, so any schema change needs a
+        // higher version.
+        super(context, DATABASE_TIME_ZONE, null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // SQLite assigns timezoneId. timezoneStatus starts at 0, so rows stay inactive until
+        // updateTimeZoneStatus sets 1.
+        String CREATE_TIME_ZONE_LIST_TABLE = "CREATE TABLE " + TABLE_NAME +
+                "(" +
+                KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+                KEY_TIME_ZONE_NAME + " TEXT," + KEY_STATE_NAME + " TEXT ," + KEY_COUNTRY + " TEXT," + KEY_TIMESTAMP + " TEXT," + KEY_COUCOUNTRY_CODENTRY + " TEXT ," + KEY_TIME_ZONE_STATUS + " INTEGER DEFAULT 0" +
+                ")";
+        db.execSQL(CREATE_TIME_ZONE_LIST_TABLE);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+
+    /**
+     * Arguments are stored as timezone to countryName, state to zoneName and country to gmtOffset.
+     * Status is not written, so it takes the default 0.
+     */
+    public boolean insertTimeZone(String timezone, String state, String country, String timestamp, String countryCode) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(KEY_TIME_ZONE_NAME, timezone);
+        contentValues.put(KEY_STATE_NAME, state);
+        contentValues.put(KEY_COUNTRY, country);
+        contentValues.put(KEY_TIMESTAMP, timestamp);
+        contentValues.put(KEY_COUCOUNTRY_CODENTRY, countryCode);
+        long result = db.insert(TABLE_NAME, null, contentValues);
+        //if date as inserted incorrectly it will return -1
+        return result != -1;
+    }
+
+    /**
+     * There is no ORDER BY, so row order is not guaranteed. An empty table gives an empty list,
+     * and zoneName keeps its underscores here.
+     */
+    public ArrayList<TimeZoneInfo> getAllTimeZones() {
+        ArrayList<TimeZoneInfo> data = new ArrayList<>();
+        SQLiteDatabase db = this.getWritableDatabase();
+        String selectQuery = "Select * from " + TABLE_NAME;
+        Cursor cursor = db.rawQuery(selectQuery, null);
+
+        if (cursor.moveToFirst()) {
+            do {
+                TimeZoneInfo model = new TimeZoneInfo();
+                model.setTimezoneId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
+                model.setCountryName(cursor.getString(cursor.getColumnIndex(KEY_TIME_ZONE_NAME)));
+                model.setZoneName(cursor.getString(cursor.getColumnIndex(KEY_STATE_NAME)));
+                model.setGmtOffset(cursor.getString(cursor.getColumnIndex(KEY_COUNTRY)));
+                model.setTimestamp(cursor.getString(cursor.getColumnIndex(KEY_TIMESTAMP)));
+                model.setCountryCode(cursor.getString(cursor.getColumnIndex(KEY_COUCOUNTRY_CODENTRY)));
+                model.setTimezoneStatus(cursor.getString(cursor.getColumnIndex(KEY_TIME_ZONE_STATUS)));
+                data.add(model);
+            } while (cursor.moveToNext());
+        }
+        return data;
+    }
+
+    public boolean updateTimeZoneStatus(String id, String timezoneStatus) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        // The INTEGER column stores "1" as the number 1, which is what the WHERE clause in
+        // getActiveTimeZones matches.
+        contentValues.put(KEY_TIME_ZONE_STATUS, timezoneStatus);
+        long result = db.update(TABLE_NAME, contentValues, "timezoneId=?", new String[]{id});
+        return result != -1;
+    }
+
+    public ArrayList<TimeZoneInfo> getActiveTimeZones() {
+        ArrayList<TimeZoneInfo> data = new ArrayList<TimeZoneInfo>();
+        SQLiteDatabase db = this.getWritableDatabase();
+
+        // Only rows whose status is 1 are returned.
+        String selectQuery = "Select * from " + TABLE_NAME + " WHERE " + KEY_TIME_ZONE_STATUS + "=1";
+        Cursor cursor = db.rawQuery(selectQuery, null);
+
+        if (cursor.moveToFirst()) {
+            do {
+                TimeZoneInfo model = new TimeZoneInfo();
+                model.setTimezoneId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
+                model.setCountryName(cursor.getString(cursor.getColumnIndex(KEY_TIME_ZONE_NAME)));
+                // Underscores become spaces for display, so "Los_Angeles" becomes "Los Angeles".
+                model.setZoneName(cursor.getString(cursor.getColumnIndex(KEY_STATE_NAME)).replace("_"," "));
+                model.setGmtOffset(cursor.getString(cursor.getColumnIndex(KEY_COUNTRY)));
+                model.setTimestamp(cursor.getString(cursor.getColumnIndex(KEY_TIMESTAMP)));
+                model.setCountryCode(cursor.getString(cursor.getColumnIndex(KEY_COUCOUNTRY_CODENTRY)));
+                model.setTimezoneStatus(cursor.getString(cursor.getColumnIndex(KEY_TIME_ZONE_STATUS)));
+                data.add(model);
+            } while (cursor.moveToNext());
+        }
+        return data;
+    }
+}

@@ -1,0 +1,14 @@
+package app.signin;
+
+import app.signin.internal.SignInParams;
+import com.google.android.gms.common.api.Api;
+
+/**
+ * An Api.Client that can also sign in with given parameters and sign out.
+ */
+public abstract interface SignInClient
+        extends Api.Client {
+    public abstract void signIn(SignInParams paramSignInParams);
+
+    public abstract void signOut();
+}

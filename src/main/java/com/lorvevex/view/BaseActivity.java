@@ -1,0 +1,25 @@
+package com.lorvevex.view;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Subclasses find their views in initViews, and initListeners then attaches handlers to those
+ * views.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+
+    public abstract void initListeners();
+
+    public abstract void initViews();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        initViews();
+        initListeners();
+    }
+}
