@@ -17,7 +17,7 @@ final class AdIdServiceProxy extends ProxyBase implements AdIdService {
   @Override
   public boolean setAdTrackingEnabled(boolean adTrackingEnabled) throws RemoteException {
     Parcel parcel = obtainAndWriteInterfaceToken();
-    ParcelHelper.writeBoolean(parcel, true);
+    ParcelHelper.writeBoolean(parcel, adTrackingEnabled);
     parcel = transactAndReadException(2, parcel);
     boolean isAdTrackingEnabled = ParcelHelper.readBoolean(parcel);
     parcel.recycle();

@@ -8,6 +8,7 @@ public class ApiClient {
 
     /**
      * Built once on the first call and reused after that, so the base URL cannot change later.
+     * The system property worldclock.api.url, when set, replaces the default base URL.
      */
     public static Retrofit getClient() {
         if (client == null) {
@@ -15,9 +16,9 @@ public class ApiClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             // Retrofit needs the base URL to end in "/" so that relative endpoint paths are
             // appended after it.
-            builder.baseUrl("" +
+            builder.baseUrl(System.getProperty("worldclock.api.url", "" +
                     " https://api.example/Api/" +
-                    "MST_AppVersions/");
+                    "MST_AppVersions/"));
             builder.addConverterFactory(GsonConverterFactory.create());
             client = builder.build();
         }

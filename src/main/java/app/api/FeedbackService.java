@@ -2,10 +2,10 @@ package app.api;
 
 import app.model.ResultResponse;
 import retrofit2.Call;
-import retrofit2.q.b_2;
-import retrofit2.q.d_2;
-import retrofit2.q.h;
-import retrofit2.q.l;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Each argument is sent under the exact key string shown, so those keys must match what the server
@@ -15,16 +15,16 @@ public interface FeedbackService {
     /**
      * The reply body is parsed into ResultResponse. Check its result for the server's outcome.
      */
-    @d_2
-    @l("PostAppFeedback/AppPostFeedback")
-    Call<ResultResponse> postFeedback(@h("API_KEY") String API_KEY,
-                                      @b_2("AppName") String AppName,
-                                      @b_2("VersionNo") String VersionNo,
-                                      @b_2("Platform") String Platform,
-                                      @b_2("PersonName") String PersonName,
-                                      @b_2("Mobile") String Mobile,
-                                      @b_2("Email") String Email,
-                                      @b_2("Message") String Message,
-                                      @b_2("Remarks") String Remarks
+    @FormUrlEncoded
+    @POST("PostAppFeedback/AppPostFeedback")
+    Call<ResultResponse> postFeedback(@Header("API_KEY") String API_KEY,
+                                      @Field("AppName") String AppName,
+                                      @Field("VersionNo") String VersionNo,
+                                      @Field("Platform") String Platform,
+                                      @Field("PersonName") String PersonName,
+                                      @Field("Mobile") String Mobile,
+                                      @Field("Email") String Email,
+                                      @Field("Message") String Message,
+                                      @Field("Remarks") String Remarks
     );
 }

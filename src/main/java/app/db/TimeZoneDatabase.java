@@ -114,8 +114,8 @@ public class TimeZoneDatabase extends SQLiteOpenHelper {
                 TimeZoneInfo model = new TimeZoneInfo();
                 model.setTimezoneId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
                 model.setCountryName(cursor.getString(cursor.getColumnIndex(KEY_TIME_ZONE_NAME)));
-                // Underscores become spaces for display, so "Los_Angeles" becomes "Los Angeles".
-                model.setZoneName(cursor.getString(cursor.getColumnIndex(KEY_STATE_NAME)).replace("_"," "));
+                // The name keeps its underscores: the clocks and the stored choice need a real zone id.
+                model.setZoneName(cursor.getString(cursor.getColumnIndex(KEY_STATE_NAME)));
                 model.setGmtOffset(cursor.getString(cursor.getColumnIndex(KEY_COUNTRY)));
                 model.setTimestamp(cursor.getString(cursor.getColumnIndex(KEY_TIMESTAMP)));
                 model.setCountryCode(cursor.getString(cursor.getColumnIndex(KEY_COUCOUNTRY_CODENTRY)));

@@ -12,7 +12,7 @@ public final class SignIn {
     public static final Api.AbstractClientBuilder<SignInClientImpl, SignInOptions> signInBuilder;
     private static final Api.ClientKey<SignInClientImpl> apiClientKey;
     private static final Api.ClientKey<SignInClientImpl> internalClientKey;
-    private static final Api.AbstractClientBuilder<SignInClientImpl, Object> internalBuilder;
+    private static final Api.AbstractClientBuilder<SignInClientImpl, Api.ApiOptions.NoOptions> internalBuilder;
 
     static {
         new Scope("profile");

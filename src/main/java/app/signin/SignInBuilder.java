@@ -5,13 +5,12 @@ import android.os.Looper;
 
 import app.signin.internal.SignInClientImpl;
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.d_2;
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
 final class SignInBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, d_2 connectionCallbacks, e paramOnConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener paramOnConnectionFailedListener) {
         // The object is cast to SignInOptions, so any other options type throws
         // ClassCastException.
         SignInOptions options = (SignInOptions)object;

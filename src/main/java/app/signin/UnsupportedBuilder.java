@@ -4,13 +4,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.d_2;
-import com.google.android.gms.common.api.e;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
 final class UnsupportedBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, d_2 connectionCallbacks, e paramOnConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener paramOnConnectionFailedListener) {
         // NoSuchMethodError is an Error, so catch (Exception) blocks do not stop it.
         throw new NoSuchMethodError();
     }

@@ -1,5 +1,6 @@
 package com.lorvevex.view;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,5 +22,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         initViews();
         initListeners();
+    }
+
+    /** The versionName of this app's package, or "" if the package cannot be read. */
+    public String getVersionName() {
+
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

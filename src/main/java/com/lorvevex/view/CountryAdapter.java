@@ -121,7 +121,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                 public void onClick(View v) {
 
                     // Flips the status, where anything other than "0" becomes "0".
-                    String status = zones.get(f()).getTimezoneStatus();
+                    String status = zones.get(getAdapterPosition()).getTimezoneStatus();
                     if (status.equals("0")) {
                         status = "1";
                     } else {
@@ -130,9 +130,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
                     // The in-memory status changes only after the database write succeeds, keeping
                     // the row and the stored value in step.
-                    if (zoneDatabase.updateTimeZoneStatus(zones.get(f()).getTimezoneId(), status)) {
-                        zones.get(f()).setTimezoneStatus(status);
-                        CountryAdapter.this.c();
+                    if (zoneDatabase.updateTimeZoneStatus(zones.get(getAdapterPosition()).getTimezoneId(), status)) {
+                        zones.get(getAdapterPosition()).setTimezoneStatus(status);
+                        CountryAdapter.this.notifyDataSetChanged();
                     }
                 }
             });
@@ -145,11 +145,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
                     // Selecting a zone stores it and opens the home screen, which reads the stored
                     // zone in initListeners.
-                    zoneStore.setTimeZone(zones.get(f()).getZoneName());
+                    zoneStore.setTimeZone(zones.get(getAdapterPosition()).getZoneName());
 
                     Intent intent = new Intent(context, MainActivity.class);
-                    intent.putExtra("getCountryName", zones.get(f()).getCountryName());
-                    intent.putExtra("getZoneName", zones.get(f()).getZoneName());
+                    intent.putExtra("getCountryName", zones.get(getAdapterPosition()).getCountryName());
+                    intent.putExtra("getZoneName", zones.get(getAdapterPosition()).getZoneName());
                     context.startActivity(intent);
 
                 }

@@ -169,6 +169,6 @@ public class ListTimeZoneActivity extends BaseActivity {
     public void setupToolbar() {
 
         setSupportActionBar(toolbar);
-        k().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -47,8 +47,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
         TimeZoneInfo zones_bean = zones.get(position);
         holder.countryNameView.setText(zones_bean.getCountryName());
         holder.countryNameView.setVisibility(View.VISIBLE);
-        holder.zoneNameView.setText(zones_bean.getZoneName());
-        // The row clock gets the raw zone name, and the text shows the same name unchanged.
+        // Underscores become spaces for display only, so "Los_Angeles" shows as "Los Angeles". The
+        // row clock gets the raw zone name.
+        holder.zoneNameView.setText(zones_bean.getZoneName().replace("_", " "));
         holder.clockView.setTimeZone(zones.get(position).getZoneName());
     }
 
@@ -96,9 +97,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                 public void onClick(View v) {
                     // The stored name becomes the main clock's zone once MainActivity's receiver
                     // handles the broadcast.
-                    zoneStore.setTimeZone(zones.get(f()).getZoneName());
+                    zoneStore.setTimeZone(zones.get(getAdapterPosition()).getZoneName());
                     BroadcastUtils.sendBroadcastFlag(context, "com.softwisdom.VirtualUniversity.REFRESH_SELECT", false);
-                    ZoneAdapter.this.c();    // refresh the list
+                    ZoneAdapter.this.notifyDataSetChanged();    // refresh the list
                 }
             });
 
@@ -107,9 +108,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                 @Override
                 public void onClick(View v) {
                     // Same as the row tap above; keep the three copies in step.
-                    zoneStore.setTimeZone(zones.get(f()).getZoneName());
+                    zoneStore.setTimeZone(zones.get(getAdapterPosition()).getZoneName());
                     BroadcastUtils.sendBroadcastFlag(context, "com.softwisdom.VirtualUniversity.REFRESH_SELECT", false);
-                    ZoneAdapter.this.c();    // refresh the list
+                    ZoneAdapter.this.notifyDataSetChanged();    // refresh the list
                 }
             });
 
@@ -118,9 +119,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                 @Override
                 public void onClick(View v) {
                     // Same as the row tap above; keep the three copies in step.
-                    zoneStore.setTimeZone(zones.get(f()).getZoneName());
+                    zoneStore.setTimeZone(zones.get(getAdapterPosition()).getZoneName());
                     BroadcastUtils.sendBroadcastFlag(context, "com.softwisdom.VirtualUniversity.REFRESH_SELECT", false);
-                    ZoneAdapter.this.c();    // refresh the list
+                    ZoneAdapter.this.notifyDataSetChanged();    // refresh the list
                 }
             });
 
@@ -130,30 +131,30 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                 public boolean onLongClick(View v) {
 
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                    alertDialogBuilder.a(R.string.sure_message);
-                    alertDialogBuilder.a(true);
-                    alertDialogBuilder.b(R.string.yes, new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setMessage(R.string.sure_message);
+                    alertDialogBuilder.setCancelable(true);
+                    alertDialogBuilder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Writes status "0", the value CountryAdapter shows with the add icon.
                             // The row leaves the list only if the database update succeeds.
-                            if (zoneDatabase.updateTimeZoneStatus(zones.get(f()).getTimezoneId(), "0")) {
+                            if (zoneDatabase.updateTimeZoneStatus(zones.get(getAdapterPosition()).getTimezoneId(), "0")) {
                                 // TimeZoneInfo Updated Successfully now remove from list and then refresh list.
-                                zones.remove(f());
-                                ZoneAdapter.this.c();
+                                zones.remove(getAdapterPosition());
+                                ZoneAdapter.this.notifyDataSetChanged();
                             }
                             // The dialog closes either way. A failed update leaves the row in
                             // place.
                             dialog.cancel();
                         }
                     });
-                    alertDialogBuilder.a(R.string.no, new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // if this button is clicked, just close
                             // the dialog box and do nothing
                             dialog.cancel();
                         }
                     });
-                    AlertDialog alertDialog = alertDialogBuilder.a();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                     // Returning false reports the long press as not handled by this listener.
                     return false;
@@ -169,27 +170,27 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
 
                     // Remove Item when Press long time on layout
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                    alertDialogBuilder.a(R.string.sure_message);
-                    alertDialogBuilder.a(true);
-                    alertDialogBuilder.b(R.string.yes, new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setMessage(R.string.sure_message);
+                    alertDialogBuilder.setCancelable(true);
+                    alertDialogBuilder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            if (zoneDatabase.updateTimeZoneStatus(zones.get(f()).getTimezoneId(), "0")) {
+                            if (zoneDatabase.updateTimeZoneStatus(zones.get(getAdapterPosition()).getTimezoneId(), "0")) {
                                 // TimeZoneInfo Updated Successfully now remove from list and then refresh list.
-                                zones.remove(f());
-                                ZoneAdapter.this.c();
+                                zones.remove(getAdapterPosition());
+                                ZoneAdapter.this.notifyDataSetChanged();
                             }
                             dialog.cancel();
                         }
                     });
-                    alertDialogBuilder.a(R.string.no, new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // if this button is clicked, just close
                             // the dialog box and do nothing
                             dialog.cancel();
                         }
                     });
-                    AlertDialog alertDialog = alertDialogBuilder.a();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                     return false;
                 }
@@ -204,27 +205,27 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
 
                     // Remove Item when Press long time on layout
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                    alertDialogBuilder.a(R.string.sure_message);
-                    alertDialogBuilder.a(true);
-                    alertDialogBuilder.b(R.string.yes, new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setMessage(R.string.sure_message);
+                    alertDialogBuilder.setCancelable(true);
+                    alertDialogBuilder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            if (zoneDatabase.updateTimeZoneStatus(zones.get(f()).getTimezoneId(), "0")) {
+                            if (zoneDatabase.updateTimeZoneStatus(zones.get(getAdapterPosition()).getTimezoneId(), "0")) {
                                 // TimeZoneInfo Updated Successfully now remove from list and then refresh list.
-                                zones.remove(f());
-                                ZoneAdapter.this.c();
+                                zones.remove(getAdapterPosition());
+                                ZoneAdapter.this.notifyDataSetChanged();
                             }
                             dialog.cancel();
                         }
                     });
-                    alertDialogBuilder.a(R.string.no, new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // if this button is clicked, just close
                             // the dialog box and do nothing
                             dialog.cancel();
                         }
                     });
-                    AlertDialog alertDialog = alertDialogBuilder.a();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                     return false;
                 }
