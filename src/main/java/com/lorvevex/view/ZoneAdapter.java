@@ -141,6 +141,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                                 // TimeZoneInfo Updated Successfully now remove from list and then refresh list.
                                 zones.remove(getAdapterPosition());
                                 ZoneAdapter.this.notifyDataSetChanged();
+                                ((MainActivity) context).updateEmptyState();
                             }
                             // The dialog closes either way. A failed update leaves the row in
                             // place.
@@ -179,6 +180,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                                 // TimeZoneInfo Updated Successfully now remove from list and then refresh list.
                                 zones.remove(getAdapterPosition());
                                 ZoneAdapter.this.notifyDataSetChanged();
+                                ((MainActivity) context).updateEmptyState();
                             }
                             dialog.cancel();
                         }
@@ -214,6 +216,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                                 // TimeZoneInfo Updated Successfully now remove from list and then refresh list.
                                 zones.remove(getAdapterPosition());
                                 ZoneAdapter.this.notifyDataSetChanged();
+                                ((MainActivity) context).updateEmptyState();
                             }
                             dialog.cancel();
                         }
