@@ -1,8 +1,6 @@
 package com.lorvevex.view;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvevex.R;
@@ -12,27 +10,16 @@ import com.lorvevex.R;
  */
 public class ActivityDeveloper extends BaseActivity {
 
-    private ImageView backButton;
-
     @Override
     public void initListeners() {
 
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                onBackPressed();
-            }
-        });
+        // The toolbar's back icon, set up in initViews, is this screen's only control.
     }
 
     @Override
     public void initViews() {
 
-        TextView titleView = findViewById(R.id.tvTitle);
-        titleView.setText(R.string.about_us);
-        findViewById(R.id.ivSearch).setVisibility(View.GONE);
-        backButton = findViewById(R.id.iviBack);
+        initToolbar(R.string.about_us);
         TextView developerView = findViewById(R.id.tvDeveloper);
         developerView.setText(getString(R.string.developer_text, getString(R.string.app_name), getVersionName()));
     }

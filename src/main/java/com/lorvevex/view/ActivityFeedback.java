@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.ApiClient;
@@ -26,7 +24,6 @@ import retrofit2.Response;
  */
 public class ActivityFeedback extends BaseActivity {
 
-    private ImageView backButton;
     private EditText nameEditText;
     private EditText mobileEditText;
     private EditText emailEditText;
@@ -35,14 +32,6 @@ public class ActivityFeedback extends BaseActivity {
 
     @Override
     public void initListeners() {
-
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                onBackPressed();
-            }
-        });
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,10 +45,7 @@ public class ActivityFeedback extends BaseActivity {
     @Override
     public void initViews() {
 
-        TextView titleView = findViewById(R.id.tvTitle);
-        titleView.setText(R.string.feedback);
-        findViewById(R.id.ivSearch).setVisibility(View.GONE);
-        backButton = findViewById(R.id.iviBack);
+        initToolbar(R.string.feedback);
         nameEditText = findViewById(R.id.etName);
         mobileEditText = findViewById(R.id.etMobile);
         emailEditText = findViewById(R.id.etEmail);

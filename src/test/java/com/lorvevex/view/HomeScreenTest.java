@@ -168,6 +168,8 @@ public class HomeScreenTest {
         ActivityDeveloper developer = Robolectric.buildActivity(ActivityDeveloper.class, about).setup().get();
         String shown = ((TextView) developer.findViewById(R.id.tvDeveloper)).getText().toString();
         assertTrue(shown, shown.startsWith("World Clock 1.0"));
+        developer.findViewById(R.id.iviBack).performClick();
+        assertTrue(developer.isFinishing());
     }
 
     @Test
