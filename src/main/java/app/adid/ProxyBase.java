@@ -36,7 +36,7 @@ class ProxyBase implements IInterface {
     try {
       remote.transact(code, data, reply, 0);
       reply.readException();
-    } catch (RuntimeException e) {
+    } catch (RemoteException | RuntimeException e) {
       reply.recycle();
       throw e;
     } finally {

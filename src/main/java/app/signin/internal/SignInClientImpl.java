@@ -17,7 +17,7 @@ import com.google.android.gms.common.internal.GmsClient;
  */
 public class SignInClientImpl extends GmsClient<IInterface> implements SignInClient {
 
-    public static final String START_SERVICE_ACTION = "com.google.android.gms.signin.service.START";
+    private static final String START_SERVICE_ACTION = "com.google.android.gms.signin.service.START";
     public static final String SERVICE_DESCRIPTOR = "com.google.android.gms.signin.internal.ISignInService";
     private static final int SIGN_IN_SERVICE_ID = 44;
 
