@@ -88,6 +88,7 @@ public class TimeZoneDatabase extends SQLiteOpenHelper {
                 data.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
 
@@ -98,7 +99,7 @@ public class TimeZoneDatabase extends SQLiteOpenHelper {
         // getActiveTimeZones matches.
         contentValues.put(KEY_TIME_ZONE_STATUS, timezoneStatus);
         long result = db.update(TABLE_NAME, contentValues, "timezoneId=?", new String[]{id});
-        return result != -1;
+        return result > 0;
     }
 
     public ArrayList<TimeZoneInfo> getActiveTimeZones() {
@@ -123,6 +124,7 @@ public class TimeZoneDatabase extends SQLiteOpenHelper {
                 data.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return data;
     }
 }

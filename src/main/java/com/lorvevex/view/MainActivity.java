@@ -1,6 +1,7 @@
 package com.lorvevex.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -250,8 +251,12 @@ public class MainActivity extends BaseActivity {
         switch (item.getItemId()) {
 
             case R.id.check_for_update:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" +
-                        getPackageName())));//View an Activity
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" +
+                            getPackageName())));//View an Activity
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             case R.id.share:
@@ -270,7 +275,11 @@ public class MainActivity extends BaseActivity {
                 break;
 
             case R.id.other_apps:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Apps+Studio")));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Apps+Studio")));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show();
+                }
 
                 break;
 

@@ -157,8 +157,8 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                     });
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
-                    // Returning false reports the long press as not handled by this listener.
-                    return false;
+                    // Handled, so lifting the finger doesn't also fire the tap.
+                    return true;
                 }
             });
 
@@ -194,7 +194,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                     });
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
-                    return false;
+                    return true;
                 }
             });
 
@@ -230,7 +230,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<ZoneAdapter.ZoneViewHolder
                     });
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
-                    return false;
+                    return true;
                 }
             });
         }

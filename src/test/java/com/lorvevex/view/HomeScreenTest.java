@@ -4,6 +4,7 @@ import static com.lorvevex.view.ZoneListTest.row;
 import static com.lorvevex.view.ZoneListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,9 +120,13 @@ public class HomeScreenTest {
         }
     }
 
-    /** Long-presses the view and answers the dialog with the given button. */
+    /** Holds a finger on the view, lifts it, checks no tap fired and answers the dialog. */
     private void longPress(View view, int button) {
-        view.performLongClick();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShowsDeviceZone();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.sure_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -170,6 +176,15 @@ public class HomeScreenTest {
         assertTrue(shown, shown.startsWith("World Clock 1.0"));
         developer.findViewById(R.id.iviBack).performClick();
         assertTrue(developer.isFinishing());
+    }
+
+    @Test
+    public void storeItemsWithoutAStoreAppSaySoInsteadOfCrashing() {
+        shadowOf(home.getApplication()).checkActivities(true);
+        assertNull(menu(R.id.check_for_update));
+        assertNull(menu(R.id.other_apps));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
