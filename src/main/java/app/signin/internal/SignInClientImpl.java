@@ -23,7 +23,6 @@ public class SignInClientImpl extends GmsClient<IInterface> implements SignInCli
 
     private final boolean providesSignIn;
     private final SignInOptions options;
-    private SignInParams params;
 
     public SignInClientImpl(Context context, Looper looper, boolean providesSignIn, ClientSettings clientSettings,
                             SignInOptions options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
@@ -39,13 +38,11 @@ public class SignInClientImpl extends GmsClient<IInterface> implements SignInCli
 
     @Override
     public void signIn(SignInParams params) {
-        this.params = params;
         connect(new LegacyClientCallbackAdapter());
     }
 
     @Override
     public void signOut() {
-        params = null;
         disconnect();
     }
 

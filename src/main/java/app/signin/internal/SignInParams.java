@@ -1,7 +1,7 @@
 package app.signin.internal;
 
 /**
- * What one sign-in asks for. SignInClientImpl keeps it from signIn until signOut.
+ * What one sign-in asks for, handed to SignInClient.signIn.
  */
 public class SignInParams {
 }
