@@ -10,25 +10,21 @@ import app.model.TimeZoneInfo;
 
 import java.util.ArrayList;
 
-/**
- * The column constants are named unlike their values: KEY_TIME_ZONE_NAME holds countryName,
- * KEY_STATE_NAME holds zoneName and KEY_COUNTRY holds gmtOffset. Go by the value.
- */
 public class TimeZoneDatabase extends SQLiteOpenHelper {
-    private static final String DATABASE_TIME_ZONE = "SOFT_worlsclock.db";
+    private static final String DATABASE_NAME = "SOFT_worlsclock.db";
     private static final String TABLE_NAME = "country_time_zone_list";
     private static final String KEY_ID = "timezoneId";
-    private static final String KEY_TIME_ZONE_NAME = "countryName";
-    private static final String KEY_STATE_NAME = "zoneName";
-    private static final String KEY_COUNTRY = "gmtOffset";
+    private static final String KEY_COUNTRY_NAME = "countryName";
+    private static final String KEY_ZONE_NAME = "zoneName";
+    private static final String KEY_GMT_OFFSET = "gmtOffset";
     private static final String KEY_TIMESTAMP = "timestamp";
-    private static final String KEY_COUCOUNTRY_CODENTRY = "countryCode";
+    private static final String KEY_COUNTRY_CODE = "countryCode";
     private static final String KEY_TIME_ZONE_STATUS = "timezoneStatus";
 
     public TimeZoneDatabase(Context context) {
         // At version 1, onCreate runs only when the file is new, so any schema change needs a
         // higher version.
-        super(context, DATABASE_TIME_ZONE, null, 1);
+        super(context, DATABASE_NAME, null, 1);
     }
 
     @Override
@@ -38,7 +34,7 @@ public class TimeZoneDatabase extends SQLiteOpenHelper {
         String CREATE_TIME_ZONE_LIST_TABLE = "CREATE TABLE " + TABLE_NAME +
                 "(" +
                 KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
-                KEY_TIME_ZONE_NAME + " TEXT," + KEY_STATE_NAME + " TEXT ," + KEY_COUNTRY + " TEXT," + KEY_TIMESTAMP + " TEXT," + KEY_COUCOUNTRY_CODENTRY + " TEXT ," + KEY_TIME_ZONE_STATUS + " INTEGER DEFAULT 0" +
+                KEY_COUNTRY_NAME + " TEXT," + KEY_ZONE_NAME + " TEXT ," + KEY_GMT_OFFSET + " TEXT," + KEY_TIMESTAMP + " TEXT," + KEY_COUNTRY_CODE + " TEXT ," + KEY_TIME_ZONE_STATUS + " INTEGER DEFAULT 0" +
                 ")";
         db.execSQL(CREATE_TIME_ZONE_LIST_TABLE);
     }
@@ -49,17 +45,16 @@ public class TimeZoneDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Arguments are stored as timezone to countryName, state to zoneName and country to gmtOffset.
      * Status is not written, so it takes the default 0.
      */
-    public boolean insertTimeZone(String timezone, String state, String country, String timestamp, String countryCode) {
+    public boolean insertTimeZone(String countryName, String zoneName, String gmtOffset, String timestamp, String countryCode) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(KEY_TIME_ZONE_NAME, timezone);
-        contentValues.put(KEY_STATE_NAME, state);
-        contentValues.put(KEY_COUNTRY, country);
+        contentValues.put(KEY_COUNTRY_NAME, countryName);
+        contentValues.put(KEY_ZONE_NAME, zoneName);
+        contentValues.put(KEY_GMT_OFFSET, gmtOffset);
         contentValues.put(KEY_TIMESTAMP, timestamp);
-        contentValues.put(KEY_COUCOUNTRY_CODENTRY, countryCode);
+        contentValues.put(KEY_COUNTRY_CODE, countryCode);
         long result = db.insert(TABLE_NAME, null, contentValues);
         //if date as inserted incorrectly it will return -1
         return result != -1;
@@ -79,11 +74,11 @@ public class TimeZoneDatabase extends SQLiteOpenHelper {
             do {
                 TimeZoneInfo model = new TimeZoneInfo();
                 model.setTimezoneId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
-                model.setCountryName(cursor.getString(cursor.getColumnIndex(KEY_TIME_ZONE_NAME)));
-                model.setZoneName(cursor.getString(cursor.getColumnIndex(KEY_STATE_NAME)));
-                model.setGmtOffset(cursor.getString(cursor.getColumnIndex(KEY_COUNTRY)));
+                model.setCountryName(cursor.getString(cursor.getColumnIndex(KEY_COUNTRY_NAME)));
+                model.setZoneName(cursor.getString(cursor.getColumnIndex(KEY_ZONE_NAME)));
+                model.setGmtOffset(cursor.getString(cursor.getColumnIndex(KEY_GMT_OFFSET)));
                 model.setTimestamp(cursor.getString(cursor.getColumnIndex(KEY_TIMESTAMP)));
-                model.setCountryCode(cursor.getString(cursor.getColumnIndex(KEY_COUCOUNTRY_CODENTRY)));
+                model.setCountryCode(cursor.getString(cursor.getColumnIndex(KEY_COUNTRY_CODE)));
                 model.setTimezoneStatus(cursor.getString(cursor.getColumnIndex(KEY_TIME_ZONE_STATUS)));
                 data.add(model);
             } while (cursor.moveToNext());
@@ -114,12 +109,12 @@ public class TimeZoneDatabase extends SQLiteOpenHelper {
             do {
                 TimeZoneInfo model = new TimeZoneInfo();
                 model.setTimezoneId(cursor.getString(cursor.getColumnIndex(KEY_ID)));
-                model.setCountryName(cursor.getString(cursor.getColumnIndex(KEY_TIME_ZONE_NAME)));
+                model.setCountryName(cursor.getString(cursor.getColumnIndex(KEY_COUNTRY_NAME)));
                 // The name keeps its underscores: the clocks and the stored choice need a real zone id.
-                model.setZoneName(cursor.getString(cursor.getColumnIndex(KEY_STATE_NAME)));
-                model.setGmtOffset(cursor.getString(cursor.getColumnIndex(KEY_COUNTRY)));
+                model.setZoneName(cursor.getString(cursor.getColumnIndex(KEY_ZONE_NAME)));
+                model.setGmtOffset(cursor.getString(cursor.getColumnIndex(KEY_GMT_OFFSET)));
                 model.setTimestamp(cursor.getString(cursor.getColumnIndex(KEY_TIMESTAMP)));
-                model.setCountryCode(cursor.getString(cursor.getColumnIndex(KEY_COUCOUNTRY_CODENTRY)));
+                model.setCountryCode(cursor.getString(cursor.getColumnIndex(KEY_COUNTRY_CODE)));
                 model.setTimezoneStatus(cursor.getString(cursor.getColumnIndex(KEY_TIME_ZONE_STATUS)));
                 data.add(model);
             } while (cursor.moveToNext());
