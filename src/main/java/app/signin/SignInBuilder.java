@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.ClientSettings;
 
 final class SignInBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener paramOnConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // The object is cast to SignInOptions, so any other options type throws
         // ClassCastException.
         SignInOptions options = (SignInOptions)object;
@@ -22,7 +22,6 @@ final class SignInBuilder extends Api.AbstractClientBuilder {
             resolvedOptions = options;
         }
 
-        SignInClientImpl client = new SignInClientImpl(context, looper, true, clientSettings, resolvedOptions, connectionCallbacks, paramOnConnectionFailedListener);
-        return client;
+        return new SignInClientImpl(context, looper, true, clientSettings, resolvedOptions, connectionCallbacks, connectionFailedListener);
     }
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.common.api.Api;
 /**
  * An Api.Client that can also sign in with given parameters and sign out.
  */
-public abstract interface SignInClient
+public interface SignInClient
         extends Api.Client {
-    public abstract void signIn(SignInParams paramSignInParams);
+    void signIn(SignInParams params);
 
-    public abstract void signOut();
+    void signOut();
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.ClientSettings;
 
 final class UnsupportedBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener paramOnConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // NoSuchMethodError is an Error, so catch (Exception) blocks do not stop it.
         throw new NoSuchMethodError();
     }
