@@ -105,7 +105,7 @@ public class ListTimeZoneActivity extends BaseActivity {
 
         titleView.setText("Country List ");
         //toolbar and Title
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         RecyclerView recyclerView = findViewById(R.id.rvTimezone);
 

@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
             //get the default timezone set on mobile
             closeButton.setVisibility(View.GONE);
             TimeZone timeZone = TimeZone.getDefault();
-            clock.setTimeZone(timeZone.getID() + "");	//set current timezone to the clock
+            clock.setTimeZone(timeZone.getID());	//set current timezone to the clock
             zoneNameView.setText(timeZone.getID());
         }
 
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,25 +181,25 @@ public class MainActivity extends BaseActivity {
             loadZones();
         }
 
-        TextView mTextView = (TextView) findViewById(R.id.tvTitle);
+        TextView titleView = findViewById(R.id.tvTitle);
 
-        closeButton = (ImageView) findViewById(R.id.imageview_close);
-        toolbar = (Toolbar) findViewById(R.id.appbar_home);
-        emptyView = (TextView) findViewById(R.id.txt);
+        closeButton = findViewById(R.id.imageview_close);
+        toolbar = findViewById(R.id.appbar_home);
+        emptyView = findViewById(R.id.txt);
         // The shared toolbar layout has a search icon, but this screen has no search, so the icon
         // is hidden.
-        ImageView cancleButton = (ImageView) findViewById(R.id.ivSearch);
-        cancleButton.setVisibility(View.GONE);
-        dateView = (TextView) findViewById(R.id.textview_date);
-        zoneNameView = (TextView) findViewById(R.id.textview_zone_name);
-        mTextView.setText(getString(R.string.app_name));
+        ImageView searchButton = findViewById(R.id.ivSearch);
+        searchButton.setVisibility(View.GONE);
+        dateView = findViewById(R.id.textview_date);
+        zoneNameView = findViewById(R.id.textview_zone_name);
+        titleView.setText(getString(R.string.app_name));
         dateView.setText(getCurrentDate());
-        clock = (AnalogClock) findViewById(R.id.analog_clock);
+        clock = findViewById(R.id.analog_clock);
         recyclerView = findViewById(R.id.rvTimezone);
 
-        GridLayoutManager lLayout = new GridLayoutManager(activity, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
 
-        recyclerView.setLayoutManager(lLayout);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Needs recyclerView and emptyView, which are found above.
@@ -238,7 +238,6 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        Intent intent = new Intent(MainActivity.this, MainActivity.class);
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.menu_dash_board, menu);
         return true;
@@ -285,8 +284,8 @@ public class MainActivity extends BaseActivity {
 
 
             case R.id.about_us:
-                Intent intent4 = new Intent(MainActivity.this, ActivityDeveloper.class);
-                startActivity(intent4);
+                Intent aboutIntent = new Intent(MainActivity.this, ActivityDeveloper.class);
+                startActivity(aboutIntent);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -351,7 +350,7 @@ public class MainActivity extends BaseActivity {
                         //get the default timezone set on mobile
                         closeButton.setVisibility(View.GONE);
                         TimeZone timeZone = TimeZone.getDefault();
-                        clock.setTimeZone(timeZone.getID() + "");	//set current timezone to the clock
+                        clock.setTimeZone(timeZone.getID());	//set current timezone to the clock
                         zoneNameView.setText(timeZone.getID());
                     }
                     // The list is rebuilt too, so the rows reflect the latest stored state.
