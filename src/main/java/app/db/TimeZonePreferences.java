@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class TimeZonePreferences {
     Context context;
     SharedPreferences preferences;
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     SharedPreferences.Editor editor;
     private static String timeZoneKey = "time_zone";
 

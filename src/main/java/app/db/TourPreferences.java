@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class TourPreferences {
     Context context;
     SharedPreferences preferences;
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
     SharedPreferences.Editor editor;
     private static String tourKey = "isTour";
     public TourPreferences(Context context){
